@@ -1,0 +1,7 @@
+package com.mitalio.segmentIO;
+
+public class Properties extends ValueMap {
+
+    public Properties() {
+    }
+}

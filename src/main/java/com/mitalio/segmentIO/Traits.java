@@ -1,0 +1,4 @@
+package com.mitalio.segmentIO;
+
+class Traits extends ValueMap {
+}
