@@ -48,9 +48,9 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
 
         if (adInfo != null && mContext != null) {
             advertizingID = adInfo.getId();
-            // Holds the limit-ad-tracking flag; this is the value sent to the server as
-            // adTrackingEnabled.
-            adtrackingEnable = adInfo.isLimitAdTrackingEnabled();
+            // Holds the inverse of the limit-ad-tracking flag; this is the value sent to the server
+            // as adTrackingEnabled.
+            adtrackingEnable = !adInfo.isLimitAdTrackingEnabled();
             SharedPreferences pref = NotiphiUtility.getUserCustomizationSharedPrefrences(mContext);
             boolean isAdIDUploadToServer = pref.getBoolean("ad_id_pref", false);
             // The hash input is the id followed by the flag as text, e.g. "abc" and true give
@@ -60,9 +60,10 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
             String savedadvertisingMD5Value = pref.getString(savedAdvertisingIdKey, " ");
             // Upload only when never uploaded or when the id / tracking flag changed
             if (!isAdIDUploadToServer || !advertisingMD5Value.equals(savedadvertisingMD5Value)) {
-                // The hash is saved before the upload result is known; ad_id_pref turns true only
-                // after a 200, so every run uploads again until the first success.
+                // The hash is saved before the upload result is known and ad_id_pref is cleared; it
+                // turns true only after a 200, so every run uploads again until one succeeds.
                 NotiphiUtility.savePreferences(pref, savedAdvertisingIdKey, advertisingMD5Value);
+                NotiphiUtility.savePreferences(pref, "ad_id_pref", false);
                 new PushAdvertisingId().execute((Void) null);
             }
         }

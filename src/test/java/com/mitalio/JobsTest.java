@@ -144,15 +144,19 @@ public class JobsTest {
         drain();
         assertEquals(1, count("user-data"));
         Settings.Secure.putInt(app.getContentResolver(), "limit_ad_tracking", 1);
+        server.stop();
         controller.sendAdvertisingID();
         drain();
-        assertTrue(body("user-data", 1).getBoolean("adTrackingEnabled"));
+        server = new AnalyticsServer();
+        controller.sendAdvertisingID();
+        drain();
+        assertFalse(body("user-data", 0).getBoolean("adTrackingEnabled"));
     }
 
     @Test
     public void installReferrerIsSentAsDownloadSource() throws Exception {
         app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
-                .putExtra("referrer", "utm_source=news&utm_term=a+b&bad"));
+                .putExtra("referrer", "utm_source=news&utm_term=a+b&bad&x=%zz"));
         drain();
         assertEquals("download_source", body("events", 0).getString("event"));
         assertEquals("{\"utm_source\":\"news\",\"utm_term\":\"a b\"}", body("events", 0).getString("properties"));

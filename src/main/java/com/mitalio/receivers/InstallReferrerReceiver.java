@@ -37,10 +37,10 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
                     if (pairs.length == 2) {
                         try {
                             // Decoding turns '+' into a space; a malformed percent escape throws
-                            // IllegalArgumentException, which this catch does not handle.
+                            // IllegalArgumentException, which drops the pair.
                             properties.put(URLDecoder.decode(pairs[0], "UTF-8"),
                                     URLDecoder.decode(pairs[1], "UTF-8"));
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             setLogMessage("Message decode error : " + e.getMessage());
                         }
                     }
