@@ -20,10 +20,10 @@ import org.json.JSONObject;
 public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdClient.Info> {
 
     final Context mContext;
-    String advertizingID = "";
+    String advertisingId = "";
     String TAG = "AdvertisingId";
     final String ADVERTISING_ID_URL = "https://analytics.example/api/v1/clients/user-data";
-    boolean adtrackingEnable;
+    boolean adTrackingEnabled;
     final String savedAdvertisingIdKey = "savedAdvertisingIdPref";
 
     GetAdvertisingIdTask(Context context) {
@@ -47,19 +47,19 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         super.onPostExecute(adInfo);
 
         if (adInfo != null && mContext != null) {
-            advertizingID = adInfo.getId();
+            advertisingId = adInfo.getId();
             // Holds the inverse of the limit-ad-tracking flag; this is the value sent to the server
             // as adTrackingEnabled.
-            adtrackingEnable = !adInfo.isLimitAdTrackingEnabled();
+            adTrackingEnabled = !adInfo.isLimitAdTrackingEnabled();
             SharedPreferences pref = NotiphiUtility.getUserCustomizationSharedPrefrences(mContext);
             boolean isAdIDUploadToServer = pref.getBoolean("ad_id_pref", false);
             // The hash input is the id followed by the flag as text, e.g. "abc" and true give
             // "abctrue", so changing either one changes the hash.
-            String AdCustomString = String.valueOf(advertizingID) + adtrackingEnable;
-            String advertisingMD5Value = HashUtil.getMd5(AdCustomString);
-            String savedadvertisingMD5Value = pref.getString(savedAdvertisingIdKey, " ");
+            String hashInput = advertisingId + adTrackingEnabled;
+            String advertisingMD5Value = HashUtil.getMd5(hashInput);
+            String savedAdvertisingMD5Value = pref.getString(savedAdvertisingIdKey, " ");
             // Upload only when never uploaded or when the id / tracking flag changed
-            if (!isAdIDUploadToServer || !advertisingMD5Value.equals(savedadvertisingMD5Value)) {
+            if (!isAdIDUploadToServer || !advertisingMD5Value.equals(savedAdvertisingMD5Value)) {
                 // The hash is saved before the upload result is known and ad_id_pref is cleared; it
                 // turns true only after a 200, so every run uploads again until one succeeds.
                 NotiphiUtility.savePreferences(pref, savedAdvertisingIdKey, advertisingMD5Value);
@@ -79,8 +79,8 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         JSONObject adIDObject = new JSONObject();
         try {
             adIDObject.put("uuid", uuid);
-            adIDObject.put("advertisingId", advertizingID);
-            adIDObject.put("adTrackingEnabled", adtrackingEnable);
+            adIDObject.put("advertisingId", advertisingId);
+            adIDObject.put("adTrackingEnabled", adTrackingEnabled);
         } catch (JSONException e) {
         }
         // Blocks until the request finishes; the returned status decides whether the upload is
@@ -90,8 +90,7 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
                         ADVERTISING_ID_URL,
                         adIDObject.toString(),
                         TAG);
-        int responseCode = controller.connect();
-        return responseCode;
+        return controller.connect();
     }
 
     private class PushAdvertisingId extends AsyncTask<Void, Void, Integer> {
@@ -102,16 +101,16 @@ public class GetAdvertisingIdTask extends AsyncTask<Void, Void, AdvertisingIdCli
         }
 
         @Override
-        protected void onPostExecute(Integer s) {
+        protected void onPostExecute(Integer responseCode) {
             // Only HTTP 200 marks the id as uploaded; any other code leaves ad_id_pref unchanged.
-            if (s.intValue() == 200) {
+            if (responseCode == 200) {
                 if (mContext != null) {
                     SharedPreferences pref = NotiphiUtility.getUserCustomizationSharedPrefrences(mContext);
                     NotiphiUtility.savePreferences(pref, "ad_id_pref", true);
                 }
 
             }
-            super.onPostExecute(s);
+            super.onPostExecute(responseCode);
         }
     }
 }
