@@ -36,12 +36,11 @@ public class UninstallSession {
         prefs = mContext.getSharedPreferences("notiphi_prefs", Context.MODE_PRIVATE);
         // While first_run_done is false, every init starts a new registration and skips the
         // advertising id upload.
-        boolean firstRun = prefs.getBoolean("first_run_done", false);
+        boolean firstRunDone = prefs.getBoolean("first_run_done", false);
 
-        if (!firstRun) {
+        if (!firstRunDone) {
             setLogMessage("Registering user for first time with server ");
-            UserRegistration registration = new UserRegistration(mContext);
-            registration.execute();
+            new UserRegistration(mContext).execute();
         }
 
         // NetworkStateChangeReceiver passes 3, which skips FetchLocation but still registers with
@@ -55,9 +54,8 @@ public class UninstallSession {
             new FetchLocation(context, fromWhere);
         }
 
-        if (firstRun) {
-            AdvertisingIDController controller = new AdvertisingIDController(context);
-            controller.sendAdvertisingID();
+        if (firstRunDone) {
+            new AdvertisingIDController(context).sendAdvertisingID();
         }
 
     }
