@@ -22,9 +22,9 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
             long currentTime = System.currentTimeMillis();
             // A missing entry reads 0, so the first connection always triggers; abs() also
             // triggers when the clock moves back more than six hours.
-            long autoRegisterTime = Math.abs(lastNetworkRegister - currentTime);
+            long elapsedTime = Math.abs(lastNetworkRegister - currentTime);
             // Re-run the session at most once every six hours
-            if (autoRegisterTime > 21600000L) {
+            if (elapsedTime > 21600000L) {
                 // 21600000 ms is 6 × 60 × 60 × 1000. The stamp is saved before init, so the next
                 // attempt waits six hours regardless of the outcome.
                 NotiphiUtility.savePreferences(pref, "network_pref", currentTime);
