@@ -4,7 +4,7 @@ class IdentifyPayload extends BasePayload {
     private static final String TRAITS_KEY = "traits";
 
     IdentifyPayload(AnalyticsContext context, Options options, Traits traits) {
-        super(BasePayload.Type.identify, context, options);
+        super(Type.identify, context, options);
         put(TRAITS_KEY, traits);
     }
 

@@ -7,7 +7,7 @@ import java.util.Map;
 public class Options {
     public static final String ALL_INTEGRATIONS_KEY = "All";
 
-    private final Map<String, Boolean> integrations = Utils.<Boolean>createMap();
+    private final Map<String, Boolean> integrations = Utils.createMap();
     /**
      * Null until setTimestamp is called; passing null clears a previously set value.
      */

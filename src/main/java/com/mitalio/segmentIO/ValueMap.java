@@ -8,7 +8,7 @@ public class ValueMap extends AbstractMap<String, Object> {
     private final Map<String, Object> delegate;
 
     ValueMap() {
-        this(Utils.<Object>createMap());
+        this(Utils.createMap());
     }
 
     ValueMap(Map<String, Object> map) {
