@@ -1,7 +1,4 @@
 package com.mitalio.segmentIO;
 
 public class Properties extends ValueMap {
-
-    public Properties() {
-    }
 }

@@ -53,8 +53,8 @@ public class UserRegistration extends AsyncTask<Void, Void, Integer> {
     @Override
     protected void onPostExecute(Integer responseCode) {
         if (responseCode == 200) {
-            mContext.getSharedPreferences("notiphi_prefs", Context.MODE_PRIVATE).edit()
-                    .putBoolean("first_run_done", true).apply();
+            NotiphiUtility.savePreferences(mContext.getSharedPreferences("notiphi_prefs", Context.MODE_PRIVATE),
+                    "first_run_done", true);
         }
     }
 }
